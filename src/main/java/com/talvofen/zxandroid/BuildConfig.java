@@ -1,0 +1,5 @@
+package com.talvofen.zxandroid;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = true;
+}
