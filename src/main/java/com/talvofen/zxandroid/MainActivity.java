@@ -35,6 +35,10 @@ public class MainActivity extends FragmentActivity {
     	startActivity(intent);
 	}
 
+	public void reg(View v) {
+		startActivity(new Intent(this, RegActive.class));
+	}
+
 	public void isok() {
 		HttpUtils http = new HttpUtils();
 		http.configCurrentHttpCacheExpiry(1000 * 10);

@@ -100,7 +100,7 @@ public class RegActive extends Activity implements AsynHttpPost.HttpCallBack {
 			{
 				Toast.makeText(this, "注册成功！", Toast.LENGTH_LONG).show();;
 				Intent intent=new Intent();
-				intent.setClass(RegActive.this, LoginActivity.class); 
+				intent.setClass(RegActive.this, MainActivity.class); 
 				startActivity(intent);  
 			}
 			else

@@ -1,0 +1,9 @@
+package com.talvofen.zxandroid.entities;
+
+public abstract class EntityBase {
+	private int id;
+
+	public int getId() {
+		return id;
+	}
+}
