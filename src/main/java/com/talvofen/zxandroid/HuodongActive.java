@@ -48,7 +48,7 @@ public class HuodongActive extends Activity implements AsynHttpPost.HttpCallBack
 			public void onItemClick(AdapterView<?> arg0, View arg1,
 					int position, long arg3) {
 				Intent intent = new Intent(HuodongActive.this,
-						BaodanDetailActive.class);
+						ZhishiDetailActive.class);
 				String ID = IDMap.get(position);
 				intent.putExtra("id", ID);
 				startActivity(intent);

@@ -50,6 +50,7 @@ public class BookFragment extends Fragment implements AsynHttpPost.HttpCallBack 
             Toast.makeText(getActivity(), "名称不能为空！", Toast.LENGTH_LONG).show();
         } else {
             String Bookingtype = "0";
+            radioButton = (RadioButton) radioGroup.findViewById(radioGroup.getCheckedRadioButtonId());
             if (radioButton.getText().toString().equals("维修")) {
                 Bookingtype = "1";
             }
@@ -68,8 +69,6 @@ public class BookFragment extends Fragment implements AsynHttpPost.HttpCallBack 
         mycalendar.setTime(mydate);
         showname = (EditText) view.findViewById(R.id.tv_bookname);
         radioGroup = (RadioGroup) view.findViewById(R.id.tv_booktype);
-        radioButton = (RadioButton) view.findViewById(radioGroup
-                .getCheckedRadioButtonId());
         showdate = (EditText) view.findViewById(R.id.tv_book_showdate);
         setdate = (Button) view.findViewById(R.id.btnDatePicker);
         year = mycalendar.get(Calendar.YEAR);
