@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import com.sun.net.httpserver.HttpServer;
 
+import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -66,6 +67,11 @@ final class Screens {
 		}
 	}
 
+	/** The date the stand-in's seed data puts that many days from today. */
+	static String day(int days) {
+		return LocalDate.now().plusDays(days).toString();
+	}
+
 	static void awaitToast(String text) {
 		await(() -> text.equals(ShadowToast.getTextOfLatestToast()));
 	}
@@ -81,13 +87,20 @@ final class Screens {
 		return rows;
 	}
 
+	static String title(Activity activity, int id) {
+		return ((TextView) activity.findViewById(id)).getText().toString();
+	}
+
 	static String texts(View view) {
 		if (view instanceof TextView) {
 			return ((TextView) view).getText().toString();
 		}
 		List<String> texts = new ArrayList<>();
 		for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-			texts.add(texts(((ViewGroup) view).getChildAt(i)));
+			View child = ((ViewGroup) view).getChildAt(i);
+			if (child instanceof TextView || child instanceof ViewGroup) {
+				texts.add(texts(child));
+			}
 		}
 		return String.join("|", texts);
 	}
