@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ListView;
+import android.widget.Toast;
 
 import com.talvofen.tool.AsynHttpPost;
 import com.talvofen.tool.Pub;
@@ -72,6 +73,7 @@ public class BaodanActive extends Activity implements AsynHttpPost.HttpCallBack 
 				IDMap.put(i, SafeID);
 			}
 		} catch (JSONException e) {
+			Toast.makeText(this, "JSONException:", Toast.LENGTH_SHORT).show();
 			e.printStackTrace();
 		}
 		initview();

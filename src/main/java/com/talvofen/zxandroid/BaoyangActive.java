@@ -7,6 +7,7 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.talvofen.tool.AsynHttpPost;
 import com.talvofen.tool.Pub;
@@ -89,6 +90,7 @@ public class BaoyangActive extends Activity implements AsynHttpPost.HttpCallBack
 				addvalue2arrayList(name, time);
 			}
 		} catch (JSONException e) {
+			Toast.makeText(this, "JSONException:", Toast.LENGTH_SHORT).show();
 			e.printStackTrace();
 		}
 		initview();

@@ -7,6 +7,7 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.talvofen.tool.AsynHttpPost;
 import com.talvofen.tool.Pub;
@@ -91,6 +92,7 @@ public class BookActive extends Activity implements AsynHttpPost.HttpCallBack {
 				}
 			}
 		} catch (JSONException e) {
+			Toast.makeText(this, "JSONException:", Toast.LENGTH_SHORT).show();
 			e.printStackTrace();
 		}
 		initview();

@@ -7,6 +7,7 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.talvofen.tool.AsynHttpPost;
 import com.talvofen.zxandroid.adapter.Adapter_Simple_detail;
@@ -107,6 +108,7 @@ public class BookDetailActive extends Activity implements AsynHttpPost.HttpCallB
 				}
 			}
 		} catch (JSONException e) {
+			Toast.makeText(this, "JSONException:", Toast.LENGTH_SHORT).show();
 			e.printStackTrace();
 		}
 

@@ -54,8 +54,9 @@ public class ModifyPasswdActive extends Activity implements AsynHttpPost.HttpCal
 		String password = tv_newpasswd.getText().toString();
 		String cfmpassword = tv_cfmpasswd.getText().toString();
 		if (oldpasswd.isEmpty()) {
-			Toast.makeText(this, "车牌号不能为空！", Toast.LENGTH_LONG)
+			Toast.makeText(this, "原密码不能为空！", Toast.LENGTH_LONG)
 					.show();
+			return;
 		}
 
 		if (password.isEmpty()) {
@@ -63,8 +64,9 @@ public class ModifyPasswdActive extends Activity implements AsynHttpPost.HttpCal
 			return;
 		}
 
-		if (!password.equals(oldpasswd)) {
+		if (!password.equals(cfmpassword)) {
 			Toast.makeText(this, "2次输入密码不相同！", Toast.LENGTH_LONG).show();
+			return;
 		}
 
 		if (!password.equals(cfmpassword)) {
@@ -97,6 +99,7 @@ public class ModifyPasswdActive extends Activity implements AsynHttpPost.HttpCal
 				Toast.makeText(this, "修改失败！", Toast.LENGTH_LONG).show();
 			}
 		} catch (JSONException e) {
+			Toast.makeText(this, "JSONException:", Toast.LENGTH_SHORT).show();
 			e.printStackTrace();
 		}
 	}

@@ -107,6 +107,7 @@ public class RegActive extends Activity implements AsynHttpPost.HttpCallBack {
 				Toast.makeText(this, "注册失败！", Toast.LENGTH_LONG).show();;
 		
 		} catch (JSONException e) {
+			Toast.makeText(this, "JSONException:", Toast.LENGTH_SHORT).show();
 			e.printStackTrace();
 		}
 	

@@ -6,6 +6,7 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.talvofen.tool.AsynHttpPost;
 import com.talvofen.tool.Pub;
@@ -199,6 +200,7 @@ public class TixingListActive  extends Activity implements AsynHttpPost.HttpCall
 				}				
 			}
 		} catch (JSONException e) {
+			Toast.makeText(this, "JSONException:", Toast.LENGTH_SHORT).show();
 			e.printStackTrace();
 		}
 		

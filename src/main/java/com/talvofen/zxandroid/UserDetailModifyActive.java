@@ -6,6 +6,7 @@ import android.app.AlertDialog;
 import android.app.DatePickerDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.Button;
@@ -190,21 +191,21 @@ public class UserDetailModifyActive extends Activity implements AsynHttpPost.Htt
 					if(!name.isEmpty()){
 						String CarID = Pub.getCarID();
 						String url = "http://www.carcare.example:8090/index.php?c=phone&a=userupdate&id="+CarID
-								+"&name="+name
-								+"&sex="+sex
-								+"&phone="+phone
-								+"&addr="+addr
-								+"&hobbys="+hobby
-								+"&UserID="+userID
-								+"&selectbrand="+carbrand
-								+"&selectcolor="+carcolor
-								+"&cartype="+cartype
-								+"&Maintainperiod="+maintainperiod
-								+"&Lastmaintain="+lastmaintai
-								+"&Nextmaintai="+nextmaintai
-								+"&Lastinspection="+lastinspection
-								+"&Nextinspection="+nextinspection
-								+"&Carmile="+carmile;
+								+"&name="+Uri.encode(name)
+								+"&sex="+Uri.encode(sex)
+								+"&phone="+Uri.encode(phone)
+								+"&addr="+Uri.encode(addr)
+								+"&hobbys="+Uri.encode(hobby)
+								+"&UserID="+Uri.encode(userID)
+								+"&selectbrand="+Uri.encode(carbrand)
+								+"&selectcolor="+Uri.encode(carcolor)
+								+"&cartype="+Uri.encode(cartype)
+								+"&Maintainperiod="+Uri.encode(maintainperiod)
+								+"&Lastmaintain="+Uri.encode(lastmaintai)
+								+"&Nextmaintai="+Uri.encode(nextmaintai)
+								+"&Lastinspection="+Uri.encode(lastinspection)
+								+"&Nextinspection="+Uri.encode(nextinspection)
+								+"&Carmile="+Uri.encode(carmile);
 						
 						AsynHttpPost.httpPost(url, this);
 					}
@@ -220,6 +221,9 @@ public class UserDetailModifyActive extends Activity implements AsynHttpPost.Htt
 			
 				private void changechoice(final String[] str,int select,final TextView tv)
 				{
+					if(str == null)
+						return;
+					resultID = select;
 					new AlertDialog.Builder(this).setIcon(R.drawable.ic_launcher).setTitle("请选择")
 					.setSingleChoiceItems(str, select,
 					    new DialogInterface.OnClickListener() {                 
@@ -231,6 +235,7 @@ public class UserDetailModifyActive extends Activity implements AsynHttpPost.Htt
 					    new DialogInterface.OnClickListener() {                    
 					     public void onClick(DialogInterface dialog, int whichButton) {
 					      tv.setText(str[resultID]); 
+					      if(str == brands) selectedbrand = resultID; else selectedcolor = resultID;
 					     }
 					    }
 					).setNegativeButton("取消", new DialogInterface.OnClickListener() {
@@ -241,6 +246,8 @@ public class UserDetailModifyActive extends Activity implements AsynHttpPost.Htt
 				}
 				private void changehobby()
 				{
+					if(hobbys == null)
+						return;
 					new AlertDialog.Builder(this).setIcon(R.drawable.ic_launcher).setTitle("请选择")
 					.setMultiChoiceItems(hobbys, selected, new DialogInterface.OnMultiChoiceClickListener(){  
 					    @Override  
@@ -413,6 +420,7 @@ public class UserDetailModifyActive extends Activity implements AsynHttpPost.Htt
 						}
 						
 					} catch (JSONException e) {
+						Toast.makeText(this, "JSONException:", Toast.LENGTH_SHORT).show();
 						e.printStackTrace();
 					}
 				}

@@ -25,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
 
 /** Each server-backed screen, run against the shop server's stand-in and its seed data. */
@@ -168,11 +169,14 @@ public class ServerScreensTest {
 			assertEquals(" 旅游 音乐", title(edit, R.id.user_hobby));
 			edit.findViewById(R.id.ll_user_carbrand).performClick();
 			choose(2);
+			// confirming untouched keeps the shown choice
 			edit.findViewById(R.id.ll_user_carcolor).performClick();
-			choose(2);
+			choose(-1);
+			edit.findViewById(R.id.ll_user_carbrand).performClick();
+			choose(-1);
 			edit.findViewById(R.id.ll_user_nextinspection).performClick();
 			pickDate(2027, 4, 6);
-			((EditText) edit.findViewById(R.id.user_addr)).setText("新城区 5号");
+			((EditText) edit.findViewById(R.id.user_addr)).setText("新城区 5&6号");
 
 			((EditText) edit.findViewById(R.id.user_name)).setText("");
 			edit.findViewById(R.id.btn_cfmmodify).performClick();
@@ -183,7 +187,7 @@ public class ServerScreensTest {
 			next(edit, Home.class);
 
 			List<String> rows = rows(start(UserDetailActive.class), R.id.listView_tx);
-			for (String row : new String[] { "地址：|新城区 5号", "爱好：|旅游 音乐", "品牌：|本田", "颜色：|红色",
+			for (String row : new String[] { "地址：|新城区 5&6号", "爱好：|旅游 音乐", "品牌：|本田", "颜色：|黑色",
 					"下次年检时间：|2027-5-6", "用户名：|李四" }) {
 				assertTrue(row + " in " + rows, rows.contains(row));
 			}
@@ -195,7 +199,7 @@ public class ServerScreensTest {
 	@Test
 	public void changingThePasswordChecksTheFormAndStoresIt() {
 		ModifyPasswdActive form = start(ModifyPasswdActive.class);
-		String[][] tries = { { "123456", "", "", "密码不能为空！" }, { "123456", "abc", "abd", "2次输入密码不相同！" },
+		String[][] tries = { { "", "abc", "abc", "原密码不能为空！" }, { "123456", "", "", "密码不能为空！" }, { "123456", "abc", "abd", "2次输入密码不相同！" },
 				{ "123456", "654321", "654321", "修改成功！" } };
 		for (String[] t : tries) {
 			((EditText) form.findViewById(R.id.et_modify_orgmima)).setText(t[0]);
@@ -204,6 +208,8 @@ public class ServerScreensTest {
 			form.findViewById(R.id.btn_modify).performClick();
 			awaitToast(t[3]);
 		}
+		// one answer a try: a failed check stops the change
+		assertEquals(tries.length, ShadowToast.shownToastCount());
 	}
 
 	@Test
@@ -286,7 +292,9 @@ public class ServerScreensTest {
 
 	private static void choose(int item) {
 		android.app.AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-		shadowOf(dialog).clickOnItem(item);
+		if (item >= 0) {
+			shadowOf(dialog).clickOnItem(item);
+		}
 		dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		await(() -> !dialog.isShowing());
 	}

@@ -19,6 +19,7 @@ import java.util.Arrays;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** The app starts from its launcher, and Home reaches every screen. */
@@ -112,9 +113,15 @@ public class StartTest {
 				baodan = baodan == null ? a : baodan;
 			}
 			// the screens that report a bad answer say so, the lists stay empty
-			await(() -> ShadowToast.shownToastCount() == 8);
+			await(() -> ShadowToast.shownToastCount() == 15);
 			assertEquals("JSONException:", ShadowToast.getTextOfLatestToast());
 			assertEquals(0, rows(baodan, R.id.listView_bd).size());
+			// with nothing loaded, the edit screen's choices open no dialog
+			UserDetailModifyActive edit = start(UserDetailModifyActive.class);
+			await(() -> ShadowToast.shownToastCount() == 16);
+			edit.findViewById(R.id.ll_user_hobby).performClick();
+			edit.findViewById(R.id.ll_user_carbrand).performClick();
+			assertNull(ShadowAlertDialog.getLatestAlertDialog());
 		} finally {
 			serverUp();
 		}

@@ -119,6 +119,7 @@ public class BookFragment extends Fragment implements AsynHttpPost.HttpCallBack 
                 Toast.makeText(getActivity(), "创建失败！", Toast.LENGTH_LONG).show();
             }
         } catch (final JSONException e) {
+            Toast.makeText(getActivity(), "JSONException:", Toast.LENGTH_SHORT).show();
             e.printStackTrace();
         }
     }

@@ -40,6 +40,7 @@ public class ProductLBFragment extends Fragment implements AsynHttpPost.HttpCall
 	// 测试数据
 	private void initData()
 	{
+		arrayList.clear();
 		for (int i = 0; i < 10; i++) {				
 			hashMap = new HashMap<String, String>();
 			hashMap.put("img", "R.drawable.lt");
