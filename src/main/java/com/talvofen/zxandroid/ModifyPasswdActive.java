@@ -68,11 +68,6 @@ public class ModifyPasswdActive extends Activity implements AsynHttpPost.HttpCal
 			Toast.makeText(this, "2次输入密码不相同！", Toast.LENGTH_LONG).show();
 			return;
 		}
-
-		if (!password.equals(cfmpassword)) {
-			Toast.makeText(this, "2次输入密码不相同！", Toast.LENGTH_LONG).show();
-			return;
-		}
 		
 		String encodedPassword;
 		try {

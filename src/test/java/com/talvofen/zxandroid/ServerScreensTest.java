@@ -199,8 +199,8 @@ public class ServerScreensTest {
 	@Test
 	public void changingThePasswordChecksTheFormAndStoresIt() {
 		ModifyPasswdActive form = start(ModifyPasswdActive.class);
-		String[][] tries = { { "", "abc", "abc", "原密码不能为空！" }, { "123456", "", "", "密码不能为空！" }, { "123456", "abc", "abd", "2次输入密码不相同！" },
-				{ "123456", "654321", "654321", "修改成功！" } };
+		String[][] tries = { { "", "abc", "abc", "原密码不能为空！" }, { "123456", "", "", "密码不能为空！" },
+				{ "123456", "abc", "abd", "2次输入密码不相同！" }, { "123456", "654321", "654321", "修改成功！" } };
 		for (String[] t : tries) {
 			((EditText) form.findViewById(R.id.et_modify_orgmima)).setText(t[0]);
 			((EditText) form.findViewById(R.id.et_modify_mima)).setText(t[1]);
