@@ -8,8 +8,7 @@ public class Pub {
 
 	public static final String getdate(String date) {
 		String[] split = date.split("-");
-		String value = split[0] + "年" + split[1] + "月" + split[2] + "日";
-		return value;
+		return split[0] + "年" + split[1] + "月" + split[2] + "日";
 	}
 
 	public static final String getCarID() {

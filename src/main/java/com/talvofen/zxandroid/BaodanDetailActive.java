@@ -84,9 +84,7 @@ public class BaodanDetailActive extends Activity implements AsynHttpPost.HttpCal
 			}
 			addvalue2arrayList("总计", totalprice, arrayList1);
 		} catch (JSONException e) {
-			Toast toast = Toast
-					.makeText(this, "JSONException:", Toast.LENGTH_SHORT);
-			toast.show();
+			Toast.makeText(this, "JSONException:", Toast.LENGTH_SHORT).show();
 			e.printStackTrace();
 		}
 		initview();

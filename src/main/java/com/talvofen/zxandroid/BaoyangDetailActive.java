@@ -155,9 +155,7 @@ public class BaoyangDetailActive extends Activity implements AsynHttpPost.HttpCa
 			addvalue1("合计金额", "￥" + totalprice);
 
 		} catch (JSONException e) {
-			Toast toast = Toast
-					.makeText(this, "JSONException:", Toast.LENGTH_SHORT);
-			toast.show();
+			Toast.makeText(this, "JSONException:", Toast.LENGTH_SHORT).show();
 			e.printStackTrace();
 		}
 		initview();

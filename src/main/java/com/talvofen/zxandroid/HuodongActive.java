@@ -77,8 +77,7 @@ public class HuodongActive extends Activity implements AsynHttpPost.HttpCallBack
 				addvalue(title);
 			}
 		} catch (JSONException e) {
-			Toast toast = Toast.makeText(this, "JSONException:", Toast.LENGTH_SHORT);
-			toast.show();
+			Toast.makeText(this, "JSONException:", Toast.LENGTH_SHORT).show();
 			e.printStackTrace();
 		}
 

@@ -75,8 +75,7 @@ public class ProductLBActive extends Activity implements AsynHttpPost.HttpCallBa
 				arrayList.add(hashMap);
 			}
 		} catch (JSONException e) {
-			Toast toast = Toast.makeText(this, "JSONException:", Toast.LENGTH_SHORT);
-			toast.show();
+			Toast.makeText(this, "JSONException:", Toast.LENGTH_SHORT).show();
 			e.printStackTrace();
 		}
 

@@ -89,8 +89,7 @@ public class ZhishiActive extends Activity implements AsynHttpPost.HttpCallBack 
 			} 
 		   } catch (JSONException e) {
 		    // JSON 解析错误
-		    Toast toast2 = Toast.makeText(this, "JSONException:", Toast.LENGTH_SHORT);
-		    toast2.show();
+		    Toast.makeText(this, "JSONException:", Toast.LENGTH_SHORT).show();
 		    e.printStackTrace();
 		}
 		initview();

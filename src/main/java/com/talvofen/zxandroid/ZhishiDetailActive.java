@@ -56,8 +56,7 @@ public class ZhishiDetailActive extends Activity implements AsynHttpPost.HttpCal
 			} 
 		   } catch (JSONException e) {
 		    // JSON 解析错误
-		    Toast toast2 = Toast.makeText(this, "JSONException:", Toast.LENGTH_SHORT);
-		    toast2.show();
+		    Toast.makeText(this, "JSONException:", Toast.LENGTH_SHORT).show();
 		    e.printStackTrace();
 		}
 		initview();
