@@ -32,7 +32,6 @@ public class BookActive extends Activity implements AsynHttpPost.HttpCallBack {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_tixing);
-		Intent intent = getIntent();
 
 		String CarID = Pub.getCarID();
 		TextView title = (TextView) findViewById(R.id.txtitle);

@@ -2,7 +2,6 @@ package com.talvofen.zxandroid;
 
 import android.annotation.SuppressLint;
 import android.app.Activity;
-import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.Button;
@@ -28,9 +27,6 @@ public class ModifyPasswdActive extends Activity implements AsynHttpPost.HttpCal
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.modifypasswd);
 
-		Intent intent = getIntent();
-		String ID = intent.getStringExtra("id");
-
 		tv_oldpasswd = (EditText) findViewById(R.id.et_modify_orgmima);
 		tv_newpasswd = (EditText) findViewById(R.id.et_modify_mima);
 		tv_cfmpasswd = (EditText) findViewById(R.id.et_modifyconfirm_mima);
@@ -43,9 +39,6 @@ public class ModifyPasswdActive extends Activity implements AsynHttpPost.HttpCal
 				sendRegMsg();
 			}
 		});
-
-		String url = "http://www.carservice.example:8090/index.php?c=phone&a=zhishidetail&id="
-				+ ID;
 	}
 
 	@SuppressLint("NewApi")

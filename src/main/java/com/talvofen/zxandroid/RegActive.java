@@ -34,8 +34,6 @@ public class RegActive extends Activity implements AsynHttpPost.HttpCallBack {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.reg);
 
-		Intent i=getIntent();//获取id
-		String id=i.getStringExtra("id");	
 		tv_userName=(EditText) findViewById(R.id.et_reg_zh);
 		tv_carno=(EditText) findViewById(R.id.et_reg_carno);
 		tv_phone=(EditText) findViewById(R.id.et_reg_phone);

@@ -7,7 +7,6 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ListView;
 
-import com.talvofen.tool.Pub;
 import com.talvofen.zxandroid.adapter.Adapter_LB;
 
 import java.util.ArrayList;
@@ -27,7 +26,6 @@ public class TixingActive extends Activity{
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_tixing);
-		Pub.getCarID();
 		initview();
 	}
 	private void initview() {

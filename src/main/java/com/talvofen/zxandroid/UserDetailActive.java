@@ -28,7 +28,6 @@ public class UserDetailActive  extends Activity implements AsynHttpPost.HttpCall
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_tixing);
-		getIntent().getStringExtra("id");
 		
 		TextView title = (TextView)findViewById(R.id.txtitle);
 		title.setText("我的信息");

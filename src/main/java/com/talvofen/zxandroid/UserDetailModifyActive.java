@@ -81,8 +81,6 @@ public class UserDetailModifyActive extends Activity implements AsynHttpPost.Htt
 				protected void onCreate(Bundle savedInstanceState) {
 					super.onCreate(savedInstanceState);
 					setContentView(R.layout.usermodify);
-					Intent intent = getIntent();
-					intent.getStringExtra("id");
 					initview();
 					// 网络读取最新数据填充到对应控件中
 					

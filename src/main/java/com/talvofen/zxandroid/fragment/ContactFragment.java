@@ -12,7 +12,6 @@ import android.widget.ListView;
 
 import com.lidroid.xutils.ViewUtils;
 import com.talvofen.tool.AsynHttpPost;
-import com.talvofen.tool.Pub;
 import com.talvofen.zxandroid.Home;
 import com.talvofen.zxandroid.QRcode;
 import com.talvofen.zxandroid.R;
@@ -45,7 +44,6 @@ public class ContactFragment extends Fragment implements AsynHttpPost.HttpCallBa
         final View view = inflater.inflate(R.layout.activity_contact, container,
                 false);
         ViewUtils.inject(this, view);
-        Pub.getCarID();
         ll_contact_us = (LinearLayout) view.findViewById(R.id.ll_contact_us);
         ll_contact_us.setOnClickListener(new View.OnClickListener() {
             @Override
