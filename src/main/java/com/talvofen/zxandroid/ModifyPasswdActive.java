@@ -36,13 +36,13 @@ public class ModifyPasswdActive extends Activity implements AsynHttpPost.HttpCal
 
 			@Override
 			public void onClick(View v) {
-				sendRegMsg();
+				sendModifyPasswd();
 			}
 		});
 	}
 
 	@SuppressLint("NewApi")
-	private void sendRegMsg() {
+	private void sendModifyPasswd() {
 		String oldpasswd = tv_oldpasswd.getText().toString();
 		String password = tv_newpasswd.getText().toString();
 		String cfmpassword = tv_cfmpasswd.getText().toString();

@@ -40,11 +40,11 @@ public class ProductLBActive extends Activity implements AsynHttpPost.HttpCallBa
 		listView_lb.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
+			public void onItemClick(AdapterView<?> arg0, View arg1, int position,
 					long arg3) {
 				Intent intent = new Intent(ProductLBActive.this,
 						WareActivity.class);
-				intent.putExtra("type", IDMap.get(arg2));
+				intent.putExtra("type", IDMap.get(position));
 				startActivity(intent);
 			}
 

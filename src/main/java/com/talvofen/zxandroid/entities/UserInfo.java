@@ -65,10 +65,10 @@ public class UserInfo  extends EntityBase {
 	public void setDate(Date date) {
 		this.date = date;
 	}
-	public int getvipLevel() {
+	public int getVipLevel() {
 		return vipLevel;
 	}
-	public void setViolevel(int userviplevel) {
+	public void setVipLevel(int userviplevel) {
 		this.vipLevel = userviplevel;
 	}
 	@Override

@@ -44,7 +44,7 @@ public class BookFragment extends Fragment implements AsynHttpPost.HttpCallBack 
         return view;
     }
 
-    private void sendreg() {
+    private void sendBook() {
         final String name = showname.getText().toString();
         if (name.isEmpty()) {
             Toast.makeText(getActivity(), "名称不能为空！", Toast.LENGTH_LONG).show();
@@ -54,12 +54,12 @@ public class BookFragment extends Fragment implements AsynHttpPost.HttpCallBack 
             if (radioButton.getText().toString().equals("维修")) {
                 Bookingtype = "1";
             }
-            final String Date = showdate.getText().toString();
+            final String bookdate = showdate.getText().toString();
             final String CarID = Pub.getCarID();
             final String url = "http://www.autorepair.example:8090/index.php?c=phone&a=booking&id="
                     + CarID + "&Bookingname=" + Uri.encode(name) + "&Bookingtype="
-                    + Bookingtype + "&Bookingopertime=" + Uri.encode(Date);
-            AsynHttpPost.httpPost(url, BookFragment.this);
+                    + Bookingtype + "&Bookingopertime=" + Uri.encode(bookdate);
+            AsynHttpPost.httpPost(url, this);
         }
     }
 
@@ -74,11 +74,11 @@ public class BookFragment extends Fragment implements AsynHttpPost.HttpCallBack 
         year = mycalendar.get(Calendar.YEAR);
         month = mycalendar.get(Calendar.MONTH);
         day = mycalendar.get(Calendar.DAY_OF_MONTH);
-        final Button regbutton = (Button) view.findViewById(R.id.btn_bookconfirm);
-        regbutton.setOnClickListener(new android.view.View.OnClickListener() {
+        final Button bookbutton = (Button) view.findViewById(R.id.btn_bookconfirm);
+        bookbutton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                sendreg();
+                sendBook();
             }
         });
         showdate.setText(year + "-" + (month + 1) + "-" + day);
