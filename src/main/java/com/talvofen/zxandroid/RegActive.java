@@ -96,13 +96,13 @@ public class RegActive extends Activity implements AsynHttpPost.HttpCallBack {
 			String result=jsonObject.getString("result");
 			if(result.equals("0"))
 			{
-				Toast.makeText(this, "注册成功！", Toast.LENGTH_LONG).show();;
+				Toast.makeText(this, "注册成功！", Toast.LENGTH_LONG).show();
 				Intent intent=new Intent();
 				intent.setClass(RegActive.this, MainActivity.class); 
 				startActivity(intent);  
 			}
 			else
-				Toast.makeText(this, "注册失败！", Toast.LENGTH_LONG).show();;
+				Toast.makeText(this, "注册失败！", Toast.LENGTH_LONG).show();
 		
 		} catch (JSONException e) {
 			Toast.makeText(this, "JSONException:", Toast.LENGTH_SHORT).show();

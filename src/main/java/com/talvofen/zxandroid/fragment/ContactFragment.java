@@ -49,7 +49,7 @@ public class ContactFragment extends Fragment implements AsynHttpPost.HttpCallBa
             @Override
             public void onClick(View v) {
                 final String number = "13800000000";
-                final Intent intent = new Intent("android.intent.action.CALL",
+                final Intent intent = new Intent(Intent.ACTION_CALL,
                         Uri.parse("tel:" + number));
                 startActivity(intent);
             }
