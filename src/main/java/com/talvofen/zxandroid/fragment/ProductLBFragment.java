@@ -58,10 +58,6 @@ public class ProductLBFragment extends Fragment implements AsynHttpPost.HttpCall
 	 	// 创建自定义数组适配器
         adapter_ListView_lb=new Adapter_ListView_LeiBie(this.getActivity(), arrayList);
         // 设置listview适配器
-        if(listView_lb==null)
-        	listView_lb.setAdapter(adapter_ListView_lb);
-        if(adapter_ListView_lb==null)
-        	listView_lb.setAdapter(adapter_ListView_lb);
         listView_lb.setAdapter(adapter_ListView_lb);
         // 设置项目点击监听器
         listView_lb.setOnItemClickListener(new AdapterView.OnItemClickListener() {
